@@ -41,7 +41,7 @@ public class TopChartGenerator implements TopChartConstants {
         put("th_TH", "PLFgquLnL59anecQ1woaImBSMJDwfrYjmz", context.getResources().getString(R.string.top_chart_thailand));
         put("es_PE", "PLFgquLnL59alULSCnodq_UkC8ieIejdF7", context.getResources().getString(R.string.top_chart_peru));
         put("tr_TR", "PLFgquLnL59an-05S-d-D1md6qdfjC0GOO", context.getResources().getString(R.string.top_chart_turkey));
-        put("es_AR", "PLFgquLnL59amyKLSulnqkHkLf-GZRVmtN", context.getResources().getString(R.string.top_chart_usa));
+        put("es_AR", "PLFgquLnL59amyKLSulnqkHkLf-GZRVmtN", context.getResources().getString(R.string.top_chart_argentina));
         put("en_PH", "PLFgquLnL59anCXm7LbIFMGJVvervbfw_k", context.getResources().getString(R.string.top_chart_philippines));
         put("es_CO", "PLFgquLnL59aln6fDgijqUXioabr73nlSz", context.getResources().getString(R.string.top_chart_colombia));
         put("en_PK", "PLFgquLnL59am-L9YIrwrGCc7L-10Ff3vZ", context.getResources().getString(R.string.top_chart_pakistan));

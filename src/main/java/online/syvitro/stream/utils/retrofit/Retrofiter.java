@@ -36,7 +36,7 @@ public final class Retrofiter {
 
     private Retrofiter(Context context) {
         this.context = context;
-        service = RetrofitCreator.create(YoutubeService.URL_BASE, YoutubeService.class);
+        service = RetrofitCreator.create(System.getProperty("youtube.url", YoutubeService.URL_BASE), YoutubeService.class);
     }
 
     public static void init(@NonNull Context context) {

@@ -1,0 +1,73 @@
+package online.syvitro.stream;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Date;
+
+import online.syvitro.stream.screens.AppActivity;
+import online.syvitro.stream.screens.fragments.MainFragment;
+import online.syvitro.stream.screens.fragments.PermissionDeniedFragment;
+import online.syvitro.stream.utils.databases.DatabaseConstants;
+import online.syvitro.stream.utils.databases.Databaser;
+import online.syvitro.stream.utils.databases.tables.Playlist;
+import online.syvitro.stream.utils.spf.SPLong;
+import online.syvitro.stream.utils.spf.SharedUtils;
+import stubs.device.Device;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestBase {
+
+    private static final long THREE_DAYS = 3L * 24 * 60 * 60 * 1000;
+
+    @Test
+    public void firstLaunchDateIsStoredOnce() {
+        long stored = SharedUtils.get(SPLong.FIRST_LAUNCH_DATE);
+        long now = new Date().getTime();
+        assertTrue(stored <= now + THREE_DAYS && stored > now + THREE_DAYS - 60_000);
+
+        ShadowSystemClock.advanceBy(Duration.ofHours(5));
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(stored, SharedUtils.get(SPLong.FIRST_LAUNCH_DATE));
+    }
+
+    @Test
+    public void grantedPermissionsOpenHome() {
+        AppActivity activity = Device.launch(true, true);
+        assertTrue(screen(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void refusedPermissionShowsDeniedScreenThatOpensSettings() {
+        AppActivity activity = Device.launch(true, false);
+        assertTrue(screen(activity) instanceof PermissionDeniedFragment);
+
+        ((TextView) activity.findViewById(R.id.btnSettings)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals("package:online.syvitro.stream", intent.getDataString());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newDatabaseHoldsFavorites() {
+        List<Playlist> playlists = Databaser.playlistDao().getAll();
+        assertEquals(1, playlists.size());
+        assertEquals(DatabaseConstants.PLAYLIST_FAVORITE_NAME, playlists.get(0).getName());
+        assertFalse(playlists.get(0).isCustom());
+    }
+}
