@@ -47,8 +47,11 @@ public class DeviceRun {
         RecyclerView lives = activity.findViewById(R.id.live_list);
         Device.waitUntil(() -> topCharts.getVisibility() == View.VISIBLE
                 && genres.getVisibility() == View.VISIBLE && lives.getVisibility() == View.VISIBLE);
-        Thread.sleep(500);
-        Device.waitUntil(() -> true);
+        // Gives the thumbnails time to arrive.
+        for (int i = 0; i < 200; i++) {
+            Device.waitUntil(() -> true);
+            Thread.sleep(10);
+        }
 
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         print("Top charts", ((TopChartAdapter) topCharts.getAdapter()).getItems());

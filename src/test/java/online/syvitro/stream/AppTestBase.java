@@ -1,6 +1,10 @@
 package online.syvitro.stream;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -13,10 +17,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import online.syvitro.stream.screens.AppActivity;
+import online.syvitro.stream.screens.fragments.VideoPlayerFragment;
 import online.syvitro.stream.utils.databases.Databaser;
 import online.syvitro.stream.utils.retrofit.Retrofiter;
 import online.syvitro.stream.utils.spf.SharedUtils;
 import stubs.device.Device;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its manifest starts it, against the YouTube Data API stand-in. Robolectric keeps
@@ -47,5 +54,45 @@ public abstract class AppTestBase {
 
     protected static Fragment screen(AppActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Starts the app with both permissions allowed and waits for the three home lists. */
+    protected static AppActivity home() throws InterruptedException {
+        AppActivity activity = Device.launch(true, true);
+        Device.waitUntil(() -> count(activity, R.id.top_chart_list) > 0 && count(activity, R.id.genre_list) > 0
+                && count(activity, R.id.live_list) > 0);
+        return activity;
+    }
+
+    protected static int count(AppActivity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The text of view textId in the row at position of the list, scrolled into view. */
+    protected static String rowText(AppActivity activity, int listId, int position, int textId) {
+        return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    protected static View row(AppActivity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void clickRow(AppActivity activity, int listId, int position) {
+        row(activity, listId, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the player stand-in shows it was told to play, once it has been told. */
+    protected static String playing(AppActivity activity) throws InterruptedException {
+        Device.waitUntil(() -> screen(activity) instanceof VideoPlayerFragment && !playerView(activity).getText().toString().isEmpty());
+        return playerView(activity).getText().toString();
+    }
+
+    private static TextView playerView(AppActivity activity) {
+        return (TextView) screen(activity).getChildFragmentManager().findFragmentById(R.id.player_fragment).getView();
     }
 }

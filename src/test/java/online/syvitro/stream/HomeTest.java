@@ -1,0 +1,78 @@
+package online.syvitro.stream;
+
+import org.junit.Test;
+
+import java.net.ServerSocket;
+import java.util.Locale;
+
+import online.syvitro.stream.screens.AppActivity;
+import online.syvitro.stream.screens.fragments.ErrorLoadingFragment;
+import online.syvitro.stream.screens.fragments.MainFragment;
+import online.syvitro.stream.screens.fragments.PlaylistsFragment;
+import online.syvitro.stream.screens.fragments.SearchFragment;
+import online.syvitro.stream.utils.retrofit.Retrofiter;
+import org.robolectric.RuntimeEnvironment;
+import stubs.device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void homeLoadsChartsGenresAndLives() throws Exception {
+        AppActivity activity = home();
+        assertEquals(4, count(activity, R.id.top_chart_list));
+        assertEquals("Top USA", rowText(activity, R.id.top_chart_list, 0, R.id.text));
+        assertEquals("Top UK", rowText(activity, R.id.top_chart_list, 1, R.id.text));
+        assertEquals(8, count(activity, R.id.genre_list));
+        assertEquals("Pop Music", rowText(activity, R.id.genre_list, 0, R.id.text));
+        assertEquals(6, count(activity, R.id.live_list));
+        assertEquals("Lo-Fi Hip Hop", rowText(activity, R.id.live_list, 3, R.id.text));
+    }
+
+    @Test
+    public void germanDeviceGetsItsOwnChartFirst() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        AppActivity activity = home();
+        assertEquals(5, count(activity, R.id.top_chart_list));
+        assertEquals("Top Germany", rowText(activity, R.id.top_chart_list, 0, R.id.text));
+        assertEquals("Top USA", rowText(activity, R.id.top_chart_list, 1, R.id.text));
+    }
+
+    @Test
+    public void failedLoadShowsErrorScreenWhoseRetryReloadsHome() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        pointApiAt("http://127.0.0.1:" + closedPort + "/");
+        AppActivity activity = Device.launch(true, true);
+        Device.waitUntil(() -> screen(activity) instanceof ErrorLoadingFragment);
+
+        pointApiAt(Device.api().getUrl());
+        activity.findViewById(R.id.btnRefresh).performClick();
+        Device.waitUntil(() -> screen(activity) instanceof MainFragment && count(activity, R.id.genre_list) == 8);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuOpensPlaylistsAndSearch() throws Exception {
+        AppActivity activity = home();
+        shadowOf(activity).clickMenuItem(R.id.item_favorites);
+        Device.waitUntil(() -> screen(activity) instanceof PlaylistsFragment);
+        activity.onBackPressed();
+        Device.waitUntil(() -> screen(activity) instanceof MainFragment);
+        shadowOf(activity).clickMenuItem(R.id.item_search);
+        Device.waitUntil(() -> screen(activity) instanceof SearchFragment);
+    }
+
+    private static void pointApiAt(String url) throws Exception {
+        System.setProperty("youtube.url", url);
+        setStatic(Retrofiter.class, "instance", null);
+        Retrofiter.init(RuntimeEnvironment.getApplication());
+    }
+}

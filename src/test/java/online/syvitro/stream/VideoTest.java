@@ -1,0 +1,77 @@
+package online.syvitro.stream;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import online.syvitro.stream.screens.AppActivity;
+import online.syvitro.stream.screens.fragments.SearchFragment;
+import online.syvitro.stream.screens.fragments.VideoListFragment;
+import stubs.device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoTest extends AppTestBase {
+
+    private static final String USA_CHART = "PLFgquLnL59alCl_2TQvOiD5Vgm1hCaGSI";
+
+    private static AppActivity usaChart() throws InterruptedException {
+        AppActivity activity = home();
+        clickRow(activity, R.id.top_chart_list, 0);
+        // The first page holds 50 items, one of them without thumbnails.
+        Device.waitUntil(() -> screen(activity) instanceof VideoListFragment && count(activity, R.id.genre_list) == 49
+                && !rowText(activity, R.id.genre_list, 0, R.id.time).isEmpty());
+        return activity;
+    }
+
+    @Test
+    public void chartOpensItsVideoListWithDurationsAndNextPage() throws Exception {
+        AppActivity activity = usaChart();
+        assertEquals("Top USA", ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("USA Hit 01", rowText(activity, R.id.genre_list, 0, R.id.text));
+        assertEquals("3:07", rowText(activity, R.id.genre_list, 0, R.id.time));
+        assertEquals("USA Hit 08", rowText(activity, R.id.genre_list, 6, R.id.text));
+
+        row(activity, R.id.genre_list, 48);
+        Device.waitUntil(() -> count(activity, R.id.genre_list) == 54);
+        assertEquals("USA Hit 55", rowText(activity, R.id.genre_list, 53, R.id.text));
+    }
+
+    @Test
+    public void videoInListOpensPlayerOnPlaylistAtItsPosition() throws Exception {
+        AppActivity activity = usaChart();
+        clickRow(activity, R.id.genre_list, 6);
+        assertEquals("playlist " + USA_CHART + " at 7", playing(activity));
+    }
+
+    @Test
+    public void liveStreamOpensPlayerOnAllLives() throws Exception {
+        AppActivity activity = home();
+        clickRow(activity, R.id.live_list, 2);
+        assertEquals("videos sKIbH-gXmX0,BQuIimheDKo,mHlaRJvNjsA,2L9vFNMvIBE,ueupsBPNkSc,Av8XpCoF3T0 at 2",
+                playing(activity));
+    }
+
+    @Test
+    public void searchListsMatchesPagesAndOpensPlayer() throws Exception {
+        AppActivity activity = home();
+        shadowOf(activity).clickMenuItem(R.id.item_search);
+        Device.waitUntil(() -> screen(activity) instanceof SearchFragment);
+        EditText query = activity.findViewById(R.id.editSearch);
+        query.setText("uk hit");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.waitUntil(() -> count(activity, R.id.list) == 3);
+        assertEquals("UK Hit 02", rowText(activity, R.id.list, 1, R.id.text));
+
+        query.setText("HIT");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.waitUntil(() -> count(activity, R.id.list) == 50);
+        row(activity, R.id.list, 49);
+        Device.waitUntil(() -> count(activity, R.id.list) == 66);
+
+        clickRow(activity, R.id.list, 55);
+        assertEquals("video gb02", playing(activity));
+    }
+}
