@@ -81,6 +81,10 @@ public abstract class AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void clickRow(AppActivity activity, int listId, int position) {
         row(activity, listId, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +96,7 @@ public abstract class AppTestBase {
         return playerView(activity).getText().toString();
     }
 
-    private static TextView playerView(AppActivity activity) {
+    protected static TextView playerView(AppActivity activity) {
         return (TextView) screen(activity).getChildFragmentManager().findFragmentById(R.id.player_fragment).getView();
     }
 }
