@@ -1,5 +1,6 @@
 package online.syvitro.stream;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -74,7 +75,7 @@ public class PlayerTest extends AppTestBase {
         Device.waitUntil(() -> count(activity, R.id.genre_list) == 3);
         clickRow(activity, R.id.genre_list, 0);
         playing(activity);
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.btnAddToPlaylist).performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
     }

@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,6 @@ import stubs.device.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlaylistsTest extends AppTestBase {
@@ -120,7 +121,7 @@ public class PlaylistsTest extends AppTestBase {
         AppActivity activity = playlists();
         clickRow(activity, R.id.list, 0);
         Device.waitUntil(() -> screen(activity) instanceof PlaylistVideoFragment && count(activity, R.id.videoList) == 2);
-        assertEquals("Favorites", ((android.widget.TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Favorites", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("USA Hit 01", rowText(activity, R.id.videoList, 0, R.id.text));
         assertEquals("UK Hit 01", rowText(activity, R.id.videoList, 1, R.id.text));
 
@@ -141,8 +142,8 @@ public class PlaylistsTest extends AppTestBase {
 
     private static ListView find(View view) {
         if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 ListView list = find(group.getChildAt(i));
                 if (list != null) return list;

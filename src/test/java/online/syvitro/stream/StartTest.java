@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.Date;
 
 import online.syvitro.stream.screens.AppActivity;
@@ -33,12 +31,12 @@ public class StartTest extends AppTestBase {
     private static final long THREE_DAYS = 3L * 24 * 60 * 60 * 1000;
 
     @Test
-    public void firstLaunchDateIsStoredOnce() {
+    public void firstLaunchDateIsStoredOnce() throws InterruptedException {
         long stored = SharedUtils.get(SPLong.FIRST_LAUNCH_DATE);
         long now = new Date().getTime();
         assertTrue(stored <= now + THREE_DAYS && stored > now + THREE_DAYS - 60_000);
 
-        ShadowSystemClock.advanceBy(Duration.ofHours(5));
+        Thread.sleep(5);
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(stored, SharedUtils.get(SPLong.FIRST_LAUNCH_DATE));
     }

@@ -1,5 +1,6 @@
 package online.syvitro.stream;
 
+import android.support.v7.widget.Toolbar;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -29,7 +30,7 @@ public class VideoTest extends AppTestBase {
     @Test
     public void chartOpensItsVideoListWithDurationsAndNextPage() throws Exception {
         AppActivity activity = usaChart();
-        assertEquals("Top USA", ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("Top USA", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertEquals("USA Hit 01", rowText(activity, R.id.genre_list, 0, R.id.text));
         assertEquals("3:07", rowText(activity, R.id.genre_list, 0, R.id.time));
         assertEquals("USA Hit 08", rowText(activity, R.id.genre_list, 6, R.id.text));
