@@ -41,10 +41,14 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void videoInListOpensPlayerOnPlaylistAtItsPosition() throws Exception {
+    public void videoInListOpensPlayerAndListStillPagesAfterBack() throws Exception {
         AppActivity activity = usaChart();
         clickRow(activity, R.id.genre_list, 6);
         assertEquals("playlist " + USA_CHART + " at 7", playing(activity));
+        activity.onBackPressed();
+        Device.waitUntil(() -> screen(activity) instanceof VideoListFragment);
+        row(activity, R.id.genre_list, 48);
+        Device.waitUntil(() -> count(activity, R.id.genre_list) == 54);
     }
 
     @Test
@@ -74,5 +78,9 @@ public class VideoTest extends AppTestBase {
 
         clickRow(activity, R.id.list, 55);
         assertEquals("video gb02", playing(activity));
+        activity.onBackPressed();
+        Device.waitUntil(() -> screen(activity) instanceof SearchFragment);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.waitUntil(() -> count(activity, R.id.list) == 50);
     }
 }

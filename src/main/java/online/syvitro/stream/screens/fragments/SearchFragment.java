@@ -43,9 +43,10 @@ public class SearchFragment extends AbstractFragment {
     private String text;
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // As in VideoListFragment: the reused view keeps searching after it is recreated.
         compositeDisposable.dispose();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

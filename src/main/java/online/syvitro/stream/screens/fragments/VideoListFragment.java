@@ -40,11 +40,11 @@ public class VideoListFragment extends AbstractFragment {
     private ProgressBar loading;
 
     @Override
-    public void onDestroyView() {
-        // Cancels pending page and detail requests so their callbacks never touch the adapter or
-        // views after the view is gone.
+    public void onDestroy() {
+        // Cancels pending page and detail requests. Disposed in onDestroy, not onDestroyView,
+        // because the view and its list are reused when the view is recreated and still page.
         compositeDisposable.dispose();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
