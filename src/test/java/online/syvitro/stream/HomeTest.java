@@ -10,6 +10,7 @@ import online.syvitro.stream.screens.fragments.ErrorLoadingFragment;
 import online.syvitro.stream.screens.fragments.MainFragment;
 import online.syvitro.stream.screens.fragments.PlaylistsFragment;
 import online.syvitro.stream.screens.fragments.SearchFragment;
+import online.syvitro.stream.screens.fragments.VideoListFragment;
 import online.syvitro.stream.utils.retrofit.Retrofiter;
 import org.robolectric.RuntimeEnvironment;
 import stubs.device.Device;
@@ -33,12 +34,15 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void germanDeviceGetsItsOwnChartFirst() throws Exception {
-        Locale.setDefault(Locale.GERMANY);
+    public void argentineDeviceGetsItsOwnChartFirst() throws Exception {
+        Locale.setDefault(new Locale("es", "AR"));
         AppActivity activity = home();
         assertEquals(5, count(activity, R.id.top_chart_list));
-        assertEquals("Top Germany", rowText(activity, R.id.top_chart_list, 0, R.id.text));
+        assertEquals("Top Argentina", rowText(activity, R.id.top_chart_list, 0, R.id.text));
         assertEquals("Top USA", rowText(activity, R.id.top_chart_list, 1, R.id.text));
+        clickRow(activity, R.id.top_chart_list, 0);
+        Device.waitUntil(() -> screen(activity) instanceof VideoListFragment && count(activity, R.id.genre_list) == 3);
+        assertEquals("Argentina Hit 01", rowText(activity, R.id.genre_list, 0, R.id.text));
     }
 
     @Test

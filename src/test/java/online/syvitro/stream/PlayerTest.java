@@ -13,6 +13,7 @@ import java.util.List;
 
 import online.syvitro.stream.screens.AppActivity;
 import online.syvitro.stream.screens.fragments.MainFragment;
+import online.syvitro.stream.screens.fragments.PlaylistsFragment;
 import online.syvitro.stream.screens.fragments.VideoPlayerFragment;
 import online.syvitro.stream.utils.databases.DatabaseConstants;
 import online.syvitro.stream.utils.databases.Databaser;
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends AppTestBase {
 
@@ -70,11 +72,12 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void noDialogWithoutCurrentVideo() throws Exception {
+        Databaser.playlistDao().create(new Playlist("Road"));
         AppActivity activity = home();
-        clickRow(activity, R.id.top_chart_list, 1);
-        Device.waitUntil(() -> count(activity, R.id.genre_list) == 3);
-        clickRow(activity, R.id.genre_list, 0);
-        playing(activity);
+        shadowOf(activity).clickMenuItem(R.id.item_favorites);
+        Device.waitUntil(() -> screen(activity) instanceof PlaylistsFragment && count(activity, R.id.list) == 3);
+        PlaylistsTest.openMenu(activity, 2).performItemClick(null, 0, 0);
+        assertEquals("videos  at 0", playing(activity));
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.btnAddToPlaylist).performClick();
         assertSame(before, ShadowDialog.getLatestDialog());

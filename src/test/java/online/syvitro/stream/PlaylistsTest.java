@@ -133,7 +133,7 @@ public class PlaylistsTest extends AppTestBase {
         Device.waitUntil(() -> screen(activity) instanceof PlaylistsFragment);
     }
 
-    private static ListView openMenu(AppActivity activity, int position) {
+    static ListView openMenu(AppActivity activity, int position) {
         row(activity, R.id.list, position).findViewById(R.id.btnMenu).performClick();
         idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -9,6 +9,7 @@ import org.junit.Test;
 import online.syvitro.stream.screens.AppActivity;
 import online.syvitro.stream.screens.fragments.SearchFragment;
 import online.syvitro.stream.screens.fragments.VideoListFragment;
+import online.syvitro.stream.utils.databases.DatabaseConstants;
 import stubs.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,9 @@ public class VideoTest extends AppTestBase {
         AppActivity activity = usaChart();
         clickRow(activity, R.id.genre_list, 6);
         assertEquals("playlist " + USA_CHART + " at 7", playing(activity));
+        Device.waitUntil(() -> playerView(activity).getText().toString().endsWith(": video us08"));
+        PlayerTest.openAddDialog(activity).getListView().performItemClick(null, 0, 0);
+        assertEquals("us08", PlayerTest.videosOf(DatabaseConstants.PLAYLIST_FAVORITE_NAME).get(0).getVideoId());
         activity.onBackPressed();
         Device.waitUntil(() -> screen(activity) instanceof VideoListFragment);
         row(activity, R.id.genre_list, 48);
@@ -74,7 +78,7 @@ public class VideoTest extends AppTestBase {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Device.waitUntil(() -> count(activity, R.id.list) == 50);
         row(activity, R.id.list, 49);
-        Device.waitUntil(() -> count(activity, R.id.list) == 66);
+        Device.waitUntil(() -> count(activity, R.id.list) == 100);
 
         clickRow(activity, R.id.list, 55);
         assertEquals("video gb02", playing(activity));
