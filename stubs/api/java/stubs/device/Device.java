@@ -8,6 +8,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -43,8 +44,14 @@ public final class Device {
      * phone state and the storage permission.
      */
     public static AppActivity launch(boolean allowPhoneState, boolean allowStorage) {
+        return start(allowPhoneState, allowStorage).get();
+    }
+
+    /** As launch, but hands back the controller that moves the activity through its lifecycle. */
+    public static ActivityController<AppActivity> start(boolean allowPhoneState, boolean allowStorage) {
         Robolectric.setupContentProvider(PicassoProvider.class, "online.syvitro.stream.com.squareup.picasso");
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity activity = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
             int[] results = {result(allowPhoneState), result(allowStorage)};
@@ -53,7 +60,7 @@ public final class Device {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper, its clock in step, until the condition holds, for at most ten seconds. */

@@ -9,12 +9,19 @@ import android.widget.TextView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import online.syvitro.stream.screens.AppActivity;
 import online.syvitro.stream.screens.fragments.VideoPlayerFragment;
@@ -23,19 +30,28 @@ import online.syvitro.stream.utils.retrofit.Retrofiter;
 import online.syvitro.stream.utils.spf.SharedUtils;
 import stubs.device.Device;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its manifest starts it, against the YouTube Data API stand-in. Robolectric keeps
  * static fields between tests while App.onCreate runs for each, so the app's singletons are
- * dropped after every test and the next start makes its own.
+ * dropped after every test and the next start makes its own. An error that no subscriber handles
+ * ends the app on a device, so here it fails the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private final List<Throwable> crashes = new ArrayList<>();
+
     @BeforeClass
     public static void startApi() throws IOException {
         Device.api();
+    }
+
+    @Before
+    public void catchCrashes() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
@@ -44,12 +60,29 @@ public abstract class AppTestBase {
         setStatic(Databaser.class, "instance", null);
         setStatic(Retrofiter.class, "instance", null);
         setStatic(SharedUtils.class, "instance", null);
+        Device.api();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Points the running app's API calls at url. */
+    protected static void pointApiAt(String url) throws Exception {
+        System.setProperty("youtube.url", url);
+        setStatic(Retrofiter.class, "instance", null);
+        Retrofiter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Points the running app's API calls at a port where nothing listens. */
+    protected static void apiDown() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            pointApiAt("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
     }
 
     protected static Fragment screen(AppActivity activity) {

@@ -2,7 +2,6 @@ package online.syvitro.stream;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.Locale;
 
 import online.syvitro.stream.screens.AppActivity;
@@ -11,8 +10,6 @@ import online.syvitro.stream.screens.fragments.MainFragment;
 import online.syvitro.stream.screens.fragments.PlaylistsFragment;
 import online.syvitro.stream.screens.fragments.SearchFragment;
 import online.syvitro.stream.screens.fragments.VideoListFragment;
-import online.syvitro.stream.utils.retrofit.Retrofiter;
-import org.robolectric.RuntimeEnvironment;
 import stubs.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -47,11 +44,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsErrorScreenWhoseRetryReloadsHome() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        pointApiAt("http://127.0.0.1:" + closedPort + "/");
+        apiDown();
         AppActivity activity = Device.launch(true, true);
         Device.waitUntil(() -> screen(activity) instanceof ErrorLoadingFragment);
 
@@ -72,11 +65,5 @@ public class HomeTest extends AppTestBase {
         Device.waitUntil(() -> screen(activity) instanceof MainFragment);
         shadowOf(activity).clickMenuItem(R.id.item_search);
         Device.waitUntil(() -> screen(activity) instanceof SearchFragment);
-    }
-
-    private static void pointApiAt(String url) throws Exception {
-        System.setProperty("youtube.url", url);
-        setStatic(Retrofiter.class, "instance", null);
-        Retrofiter.init(RuntimeEnvironment.getApplication());
     }
 }

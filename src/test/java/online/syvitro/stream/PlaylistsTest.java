@@ -133,6 +133,20 @@ public class PlaylistsTest extends AppTestBase {
         Device.waitUntil(() -> screen(activity) instanceof PlaylistsFragment);
     }
 
+    @Test
+    public void withoutTheApiPlaylistsShowWithoutPreviewsAndTheirVideosStayEmpty() throws Exception {
+        AppActivity activity = home();
+        apiDown();
+        shadowOf(activity).clickMenuItem(R.id.item_favorites);
+        Device.waitUntil(() -> screen(activity) instanceof PlaylistsFragment && count(activity, R.id.list) == 4);
+        assertNull(rows(activity).get(0).getPreviewUrl());
+
+        clickRow(activity, R.id.list, 0);
+        Thread.sleep(200);
+        idle();
+        assertEquals(0, count(activity, R.id.videoList));
+    }
+
     static ListView openMenu(AppActivity activity, int position) {
         row(activity, R.id.list, position).findViewById(R.id.btnMenu).performClick();
         idle();

@@ -1,5 +1,9 @@
 package online.syvitro.stream;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -66,6 +70,9 @@ public class RulesTest extends AppTestBase {
         assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(2));
         adapter.finishLoading();
         assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.text)).getText().toString());
 
         List<OtherItem> page = items("{id:c,contentDetails:{videoId:c}}", "{id:d}");
         Object kept = page.get(0).getContentDetails();

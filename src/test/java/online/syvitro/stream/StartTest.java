@@ -1,17 +1,21 @@
 package online.syvitro.stream;
 
+import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
 import online.syvitro.stream.screens.AppActivity;
+import online.syvitro.stream.screens.Screen;
 import online.syvitro.stream.screens.fragments.MainFragment;
 import online.syvitro.stream.screens.fragments.PermissionDeniedFragment;
+import online.syvitro.stream.screens.fragments.PlaylistsFragment;
 import online.syvitro.stream.utils.databases.DatabaseConstants;
 import online.syvitro.stream.utils.databases.Databaser;
 import online.syvitro.stream.utils.databases.tables.Playlist;
@@ -45,6 +49,26 @@ public class StartTest extends AppTestBase {
     public void grantedPermissionsOpenHome() {
         AppActivity activity = Device.launch(true, true);
         assertTrue(screen(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void comingBackChecksAgainOnlyFromTheDeniedScreen() {
+        ActivityController<AppActivity> controller = Device.start(true, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        AppActivity activity = controller.get();
+        assertTrue(screen(activity) instanceof MainFragment);
+
+        activity.openFragment(Screen.PLAYLISTS);
+        idle();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertTrue(screen(activity) instanceof PlaylistsFragment);
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(screen(activity) instanceof PlaylistsFragment);
+        assertEquals(3, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

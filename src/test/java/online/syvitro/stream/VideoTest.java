@@ -1,12 +1,16 @@
 package online.syvitro.stream;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
 
+import online.syvitro.stream.adapters.LoadingAdapter;
 import online.syvitro.stream.screens.AppActivity;
+import online.syvitro.stream.screens.fragments.MainFragment;
 import online.syvitro.stream.screens.fragments.SearchFragment;
 import online.syvitro.stream.screens.fragments.VideoListFragment;
 import online.syvitro.stream.utils.databases.DatabaseConstants;
@@ -53,6 +57,28 @@ public class VideoTest extends AppTestBase {
         Device.waitUntil(() -> screen(activity) instanceof VideoListFragment);
         row(activity, R.id.genre_list, 48);
         Device.waitUntil(() -> count(activity, R.id.genre_list) == 54);
+    }
+
+    @Test
+    public void failedRequestsHideTheirSpinners() throws Exception {
+        AppActivity activity = usaChart();
+        apiDown();
+        row(activity, R.id.genre_list, 48);
+        Device.waitUntil(() -> count(activity, R.id.genre_list) == 49
+                && !((LoadingAdapter<?>) ((RecyclerView) activity.findViewById(R.id.genre_list)).getAdapter()).isLoading());
+
+        activity.onBackPressed();
+        Device.waitUntil(() -> screen(activity) instanceof MainFragment);
+        clickRow(activity, R.id.top_chart_list, 1);
+        Device.waitUntil(() -> screen(activity) instanceof VideoListFragment
+                && activity.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+
+        activity.onBackPressed();
+        Device.waitUntil(() -> screen(activity) instanceof MainFragment);
+        shadowOf(activity).clickMenuItem(R.id.item_search);
+        Device.waitUntil(() -> screen(activity) instanceof SearchFragment);
+        ((EditText) activity.findViewById(R.id.editSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Device.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -65,8 +65,8 @@ public class LoadingAdapter<T extends Item> extends RecyclerView.Adapter<Recycle
                 holderItem.text.setText("");
             }
 
-            // A null URL gets the placeholder drawable.
-            String url = JsonParamChecker.getMinThumbnailUrl(item.getSnippet().getThumbnails());
+            // A null URL, or no snippet, gets the placeholder drawable.
+            String url = item.getSnippet() != null ? JsonParamChecker.getMinThumbnailUrl(item.getSnippet().getThumbnails()) : null;
             if (url != null) {
                 Picasso.get()
                         .load(url)

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity
 
 import online.syvitro.stream.R
 import online.syvitro.stream.screens.fragments.AbstractFragment
+import online.syvitro.stream.screens.fragments.PermissionDeniedFragment
 
 /**
  * A single activity hosts every screen in fragment_container. Navigation goes through the
@@ -27,11 +28,12 @@ class AppActivity : AppCompatActivity() {
 
     /**
      * This runs on every start, so coming back from the settings page checks the permissions
-     * again.
+     * again. Any other screen, shown again or restored after a turn, stays as it is.
      */
     override fun onStart() {
         super.onStart()
-        checkPermissions()
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (fragment == null || fragment is PermissionDeniedFragment) checkPermissions()
     }
 
     /**

@@ -76,13 +76,13 @@ public class PlaylistVideoFragment extends AbstractFragment {
         adapter.setOnVideoClickListener((view, model, position) -> activity.openFragment(Screen.VIDEO_PLAYER,
                 BundleCreator.appPlaylist(playlistId, position)));
 
-        // There is no error handler, so a failed request leaves the list empty.
+        // A failed request leaves the list empty.
         compositeDisposable.add(Retrofiter.getInstance().loadVideos(ids.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(otherRoot -> adapter.notifyItemRangeInserted(
                             adapter.addItems(otherRoot.getItems(),
-                                    otherRoot.getNextPageToken()), otherRoot.getItems().size())));
+                                    otherRoot.getNextPageToken()), otherRoot.getItems().size()), error -> { }));
     }
 
 }

@@ -64,14 +64,16 @@ public class PlaylistsFragment extends AbstractFragment {
                         PlaylistItem item = Databaser.playlistItemDao().first(playlists.get(i).getId());
                         playlists.get(i).setFirstVideoId(item != null ? item.getVideoId() : null);
                         if (item != null) {
-                            if (i != 0) ids.append(",");
+                            if (ids.length() != 0) ids.append(",");
                             ids.append(item.getVideoId());
                         }
                     }
                     // zip pairs the playlist list with the single video response, so one request
-                    // covers all playlists.
+                    // covers all playlists. A failed request counts as one that matched nothing.
                     return Observable.zip(Observable.just(playlists), Retrofiter.getInstance()
-                            .loadVideos(ids.toString()), (List<Playlist> ps, OtherRoot or) -> {
+                            .loadVideos(ids.toString())
+                            .onErrorReturnItem(new OtherRoot(new ArrayList<>(), null, null, null, null, null, null)),
+                            (List<Playlist> ps, OtherRoot or) -> {
                         for (Playlist playlist : ps) {
                             for (OtherItem item : or.getItems()) {
                                 // A preview is set only where a response item's id equals the

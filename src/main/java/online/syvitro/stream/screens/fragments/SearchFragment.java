@@ -85,7 +85,7 @@ public class SearchFragment extends AbstractFragment {
                             .subscribe(searchRoot -> {
                                 adapter.finishLoading();
                                 show(searchRoot);
-                            }));
+                            }, error -> adapter.finishLoading()));
                 }
             }
         });
@@ -103,7 +103,7 @@ public class SearchFragment extends AbstractFragment {
             compositeDisposable.add(load(Retrofiter.getInstance().search(text)).subscribe(searchRoot -> {
                 progressBar.setVisibility(View.INVISIBLE);
                 show(searchRoot);
-            }));
+            }, error -> progressBar.setVisibility(View.INVISIBLE)));
             return true;
         });
     }

@@ -102,7 +102,7 @@ public class VideoListFragment extends AbstractFragment {
                         adapter.notifyItemRangeInserted(startPosition, otherRoot.getItems().size());
                         String ids = prepareVideoIds(otherRoot.getItems());
                         compositeDisposable.add(loadVideosDetails(ids, startPosition));
-                    }));
+                    }, error -> adapter.finishLoading()));
                 }
             }
         });
@@ -116,7 +116,7 @@ public class VideoListFragment extends AbstractFragment {
             adapter.notifyItemRangeInserted(startPosition, otherRoot.getItems().size());
             String ids = prepareVideoIds(otherRoot.getItems());
             compositeDisposable.add(loadVideosDetails(ids, startPosition));
-        }));
+        }, error -> finishLoading()));
     }
 
     private void startLoading() {
@@ -134,9 +134,10 @@ public class VideoListFragment extends AbstractFragment {
     private Observable<OtherRoot> loadPlaylistItems(final String playlistId, final String pageToken) {
         return (TextUtils.isEmpty(pageToken) ? Retrofiter.getInstance().loadPlaylistItems(playlistId) : Retrofiter.getInstance().loadPlaylistItems(playlistId, pageToken))
                 .map(otherRoot -> {
-                    // drop items that have no thumbnails
+                    // drop items that have no thumbnails, or no snippet to hold them
                     for (int i = 0; i < otherRoot.getItems().size(); i++) {
-                        if (otherRoot.getItems().get(i).getSnippet().getThumbnails() == null) {
+                        if (otherRoot.getItems().get(i).getSnippet() == null
+                                || otherRoot.getItems().get(i).getSnippet().getThumbnails() == null) {
                             otherRoot.getItems().remove(i);
                             // Step back so the element that shifted into slot i is also checked.
                             // For [a, b, c] with a and b lacking thumbnails, both are removed and
@@ -151,7 +152,8 @@ public class VideoListFragment extends AbstractFragment {
 
     /**
      * Details are written by position from startPosition onward. This relies on the response
-     * listing videos in the same order as the requested ids.
+     * listing videos in the same order as the requested ids. A failed request leaves the
+     * durations hidden.
      */
     private Disposable loadVideosDetails(String videoIds, int startPosition) {
         return Retrofiter.getInstance().loadVideos(videoIds)
@@ -160,7 +162,7 @@ public class VideoListFragment extends AbstractFragment {
                 .subscribe(videoRoot -> {
                     adapter.updateVideoDetails(videoRoot.getItems(), startPosition);
                     adapter.notifyItemRangeChanged(startPosition, videoRoot.getItems().size());
-                });
+                }, error -> { });
     }
 
     /**

@@ -97,7 +97,7 @@ public final class Databaser {
 
     /**
      * This toggles membership. It emits true when the video was added and false when it was
-     * removed.
+     * removed; a failed insert is emitted as an error.
      */
     public Observable<Boolean> addOrRemoveFavorite(String videoId) {
         return Observable.create(e -> {
@@ -107,7 +107,7 @@ public final class Databaser {
             else {
                 final FavoriteVideo result = dao.get(videoId);
                 if (result == null) {
-                    dao.add(new FavoriteVideo(videoId));
+                    dao.create(new FavoriteVideo(videoId));
                     e.onNext(true);
                 } else {
                     dao.remove(videoId);

@@ -46,6 +46,8 @@ public class TopChartGenerator implements TopChartConstants {
         put("es_CO", "PLFgquLnL59aln6fDgijqUXioabr73nlSz", context.getResources().getString(R.string.top_chart_colombia));
         put("en_PK", "PLFgquLnL59am-L9YIrwrGCc7L-10Ff3vZ", context.getResources().getString(R.string.top_chart_pakistan));
         put("id_ID", "PLFgquLnL59alQ4PrI-9tZyl0Z8Bqp-RE7", context.getResources().getString(R.string.top_chart_indonesia));
+        // Android's Locale keeps the legacy code "in" for Indonesian, so its toString is "in_ID".
+        put("in_ID", "PLFgquLnL59alQ4PrI-9tZyl0Z8Bqp-RE7", context.getResources().getString(R.string.top_chart_indonesia));
         put("ar_SA", "PLFgquLnL59akiDCvSDj_twu2hA4CKy14h", context.getResources().getString(R.string.top_chart_saudi_arabia));
         put("es_EC", "PLFgquLnL59alY5qnMBXtAR8FVXBVDrxbV", context.getResources().getString(R.string.top_chart_ecuador));
         put("de_DE", "PLFgquLnL59alxKOClL2CCGsejK4H9HUCV", context.getResources().getString(R.string.top_chart_germany));

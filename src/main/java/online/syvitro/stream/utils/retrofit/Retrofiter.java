@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -51,19 +52,19 @@ public final class Retrofiter {
     }
 
     /**
-     * Titles are matched to returned playlists by position. This assumes the response lists
-     * playlists in request order and has no more items than there are titles. An extra item would
-     * index past the titles array.
+     * Titles are matched to returned playlists by their position in the requested ids, so
+     * response order and missing playlists do not matter.
      */
     public Observable<List<PlaylistItem>> loadTopCharts(Locale locale) {
         TopChartGenerator topChartGenerator = new TopChartGenerator(context);
         topChartGenerator.generate(locale);
         String[] titles = topChartGenerator.getResultTitles();
+        List<String> ids = Arrays.asList(topChartGenerator.getResultIds().split(","));
         return service.loadPlaylists(SNIPPET, topChartGenerator.getResultIds(), DEVELOPER_KEY)
                 .map(otherRoot -> {
                     List<PlaylistItem> data = new ArrayList<>();
                         for (int i = 0; i < otherRoot.getItems().size(); i++) {
-                            data.add(new PlaylistItem(titles[i], otherRoot.getItems().get(i)));
+                            data.add(new PlaylistItem(titles[ids.indexOf(otherRoot.getItems().get(i).getId())], otherRoot.getItems().get(i)));
                     }
                     return data;
                 });

@@ -39,12 +39,13 @@ public class PlaylistItemDao extends BaseDao<PlaylistItem> {
 
     @Override
     public int create(PlaylistItem data) {
+        int result = -1;
         try {
-            super.create(data);
+            result = super.create(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return -1;
+        return result;
     }
 
     /**

@@ -19,7 +19,8 @@ public class Playlist {
     @DatabaseField(columnName = NAME, unique = true)
     private String name;
     /**
-     * The column defaults to "true", but Playlist(String) leaves this field unset.
+     * The column defaults to "true", but Playlist(String) leaves this field unset; isCustom reads
+     * an unset field as that default.
      */
     @DatabaseField(columnName = CUSTOM, defaultValue = "true")
     private Boolean custom;
@@ -64,7 +65,7 @@ public class Playlist {
     }
 
     public boolean isCustom() {
-        return custom;
+        return custom == null || custom;
     }
 
     public void setCustom(boolean custom) {
