@@ -14,6 +14,9 @@ import online.syvitro.stream.screens.Screen;
 import online.syvitro.stream.screens.fragments.AbstractFragment;
 import online.syvitro.stream.utils.JsonParamChecker;
 
+import static online.syvitro.stream.screens.fragments.BundleConstants.PLAYLIST_ID;
+import static online.syvitro.stream.screens.fragments.BundleConstants.TITLE;
+
 /**
  * The row layout is taken from this annotation by AbstractAdapter.
  */
@@ -48,8 +51,8 @@ public final class GenreAdapter extends AbstractAdapter<GenreAdapter.ViewHolder,
         // The click opens Screen.VIDEO_LIST with the playlist id and title as arguments.
         holder.itemView.setOnClickListener(v -> {
             Bundle b = new Bundle();
-            b.putString("playlist_id", item.getItem().getId());
-            b.putString("title", item.getTitle());
+            b.putString(PLAYLIST_ID, item.getItem().getId());
+            b.putString(TITLE, item.getTitle());
             getActivity().openFragment(Screen.VIDEO_LIST, b);
         });
     }

@@ -18,6 +18,10 @@ import online.syvitro.stream.screens.fragments.AbstractFragment;
 import online.syvitro.stream.screens.fragments.VideoPlayerType;
 import online.syvitro.stream.utils.JsonParamChecker;
 
+import static online.syvitro.stream.screens.fragments.BundleConstants.LIVE_LIST;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_PLAYER_TYPE;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_POSITION;
+
 /**
  * This reuses the item_genre row layout of GenreAdapter.
  */
@@ -50,11 +54,11 @@ public final class LiveAdapter extends AbstractAdapter<LiveAdapter.ViewHolder, P
         // points into live_list because getLiveIds keeps the items in adapter order.
         holder.itemView.setOnClickListener(v -> {
                     Bundle b = new Bundle();
-                    b.putSerializable("video_player_type", VideoPlayerType.LIVE_LIST);
-                    b.putStringArrayList("live_list", getLiveIds());
+                    b.putSerializable(VIDEO_PLAYER_TYPE, VideoPlayerType.LIVE_LIST);
+                    b.putStringArrayList(LIVE_LIST, getLiveIds());
                     // This is the position captured when the row was bound, not when it is
                     // clicked.
-                    b.putInt("video_position", position);
+                    b.putInt(VIDEO_POSITION, position);
                     getActivity().openFragment(Screen.VIDEO_PLAYER, b);
                 }
         );

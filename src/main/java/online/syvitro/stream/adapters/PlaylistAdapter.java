@@ -20,6 +20,8 @@ import online.syvitro.stream.utils.PopupUtils;
 import online.syvitro.stream.utils.databases.Databaser;
 import online.syvitro.stream.utils.databases.tables.Playlist;
 
+import static online.syvitro.stream.screens.fragments.BundleConstants.PLAYLIST_ID;
+
 /**
  * A null entry in items is a separator row, and any other entry is a playlist row.
  */
@@ -87,7 +89,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
                 Bundle args = new Bundle();
                 // The id is passed as a long, unlike the String playlist_id used by the other
                 // adapters.
-                args.putLong("playlist_id", playlist.getId());
+                args.putLong(PLAYLIST_ID, playlist.getId());
                 ((AppActivity) context).openFragment(Screen.PLAYLIST_VIDEO, args);
             });
         }

@@ -25,6 +25,12 @@ import online.syvitro.stream.screens.Screen;
 import online.syvitro.stream.screens.views.OnLoadScrollListener;
 import online.syvitro.stream.utils.retrofit.Retrofiter;
 
+import static online.syvitro.stream.screens.fragments.BundleConstants.PLAYLIST_ID;
+import static online.syvitro.stream.screens.fragments.BundleConstants.TITLE;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_ID;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_PLAYER_TYPE;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_POSITION;
+
 /**
  * Shows the items of one YouTube playlist given by the "playlist_id" argument, titled by "title".
  * Pages load as the list scrolls, and each page is then filled in with per-video details.
@@ -57,7 +63,7 @@ public class VideoListFragment extends AbstractFragment {
         setHasOptionsMenu(true);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getArguments().getString("title"));
+        toolbar.setTitle(getArguments().getString(TITLE));
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
@@ -67,17 +73,17 @@ public class VideoListFragment extends AbstractFragment {
 
         loading = (ProgressBar) findViewById(R.id.loading);
 
-        final String playlistId = getArguments().getString("playlist_id");
+        final String playlistId = getArguments().getString(PLAYLIST_ID);
 
         adapter = new LoadingAdapter<>(activity);
         // Opens the player inside the same playlist at the clicked item's position, so playback
         // can continue through the rest of it.
         adapter.setOnVideoClickListener((v, item, position) -> {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("video_player_type", VideoPlayerType.YOUTUBE_PLAYLIST);
-            bundle.putString("playlist_id", playlistId);
-            bundle.putInt("video_position", item.getSnippet().getPosition());
-            bundle.putString("video_id", item.getSnippet().getResourceId().getVideoId());
+            bundle.putSerializable(VIDEO_PLAYER_TYPE, VideoPlayerType.YOUTUBE_PLAYLIST);
+            bundle.putString(PLAYLIST_ID, playlistId);
+            bundle.putInt(VIDEO_POSITION, item.getSnippet().getPosition());
+            bundle.putString(VIDEO_ID, item.getSnippet().getResourceId().getVideoId());
             activity.openFragment(Screen.VIDEO_PLAYER, bundle);
         });
 

@@ -21,6 +21,12 @@ import online.syvitro.stream.screens.dialogs.DialogCreator;
 import online.syvitro.stream.utils.databases.Databaser;
 import online.syvitro.stream.utils.databases.tables.PlaylistItem;
 
+import static online.syvitro.stream.screens.fragments.BundleConstants.LIVE_LIST;
+import static online.syvitro.stream.screens.fragments.BundleConstants.PLAYLIST_ID;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_ID;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_PLAYER_TYPE;
+import static online.syvitro.stream.screens.fragments.BundleConstants.VIDEO_POSITION;
+
 /**
  * Plays YouTube content in an embedded player. The "video_player_type" argument chooses the
  * source: a YouTube playlist, one video, a list of ids, or a playlist stored in the app database.
@@ -69,7 +75,7 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        videoPlayerType = (VideoPlayerType) getArguments().getSerializable("video_player_type");
+        videoPlayerType = (VideoPlayerType) getArguments().getSerializable(VIDEO_PLAYER_TYPE);
 
         setHasOptionsMenu(true);
 
@@ -144,13 +150,13 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
         if (!wasRestored) {
             switch (videoPlayerType) {
                 case YOUTUBE_PLAYLIST:
-                    mPlayer.loadPlaylist(getArguments().getString("playlist_id"), getArguments().getInt("video_position"), 0);
+                    mPlayer.loadPlaylist(getArguments().getString(PLAYLIST_ID), getArguments().getInt(VIDEO_POSITION), 0);
                     break;
                 case VIDEO:
-                    mPlayer.loadVideo(getArguments().getString("video_id"));
+                    mPlayer.loadVideo(getArguments().getString(VIDEO_ID));
                     break;
                 case LIVE_LIST:
-                    mPlayer.loadVideos(getArguments().getStringArrayList("live_list"), getArguments().getInt("video_position"), 0);
+                    mPlayer.loadVideos(getArguments().getStringArrayList(LIVE_LIST), getArguments().getInt(VIDEO_POSITION), 0);
                     break;
                 case APP_PLAYLIST:
                     prepareAppPlaylist();
@@ -164,8 +170,8 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
     private void prepareAppPlaylist() {
         // Here "playlist_id" is a long row id from the app database, not the YouTube playlist
         // string used by YOUTUBE_PLAYLIST.
-        long playlistId = getArguments().getLong("playlist_id");
-        final int videoPosition = getArguments().getInt("video_position");
+        long playlistId = getArguments().getLong(PLAYLIST_ID);
+        final int videoPosition = getArguments().getInt(VIDEO_POSITION);
         compositeDisposable.add(Databaser.playlistItemDao().getAllObservable(playlistId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
