@@ -26,7 +26,7 @@ interface TopChartConstants {
     String ECUADOR_ID = "PLFgquLnL59alY5qnMBXtAR8FVXBVDrxbV";
     String SPAIN_ID = "PLFgquLnL59anUbTCum31nHshzm-3pAMP-";
     String PAKISTAN_ID = "PLFgquLnL59am-L9YIrwrGCc7L-10Ff3vZ";
-    String SAUDI_ARADIA_ID = "PLFgquLnL59akiDCvSDj_twu2hA4CKy14h";
+    String SAUDI_ARABIA_ID = "PLFgquLnL59akiDCvSDj_twu2hA4CKy14h";
     String PHILIPPINES_ID = "PLFgquLnL59anCXm7LbIFMGJVvervbfw_k";
     String VIET_NAM_ID = "PLFgquLnL59anfy66Thi2waVYeMxbfgHr1";
     String THAILAND_ID = "PLFgquLnL59anecQ1woaImBSMJDwfrYjmz";

@@ -31,30 +31,30 @@ public class TopChartGenerator implements TopChartConstants {
      * while the keys stay fixed.
      */
     public TopChartGenerator(Context context) {
-        put("en_US", "PLFgquLnL59alCl_2TQvOiD5Vgm1hCaGSI", context.getResources().getString(R.string.top_chart_usa));
-        put("en_GB", "PLFgquLnL59amEA53mO3KiIJRSNAzO-PRZ", context.getResources().getString(R.string.top_chart_uk));
-        put("pt_BR", "PLFgquLnL59amgHJoypBNANk_038__LaXM", context.getResources().getString(R.string.top_chart_brazil));
-        put("ko_KR", "PLFgquLnL59alGJcdc0BEZJb2p7IgkL0Oe", context.getResources().getString(R.string.top_chart_south_korea));
-        put("ru_RU", "PLFgquLnL59an-oQxF1-GKCJ-0eWXYkOoH", context.getResources().getString(R.string.top_chart_russia));
-        put("hi_IN", "PLFgquLnL59alF0GjxEs0V_XFCe7LM3ReH", context.getResources().getString(R.string.top_chart_india));
-        put("es_MX", "PLFgquLnL59alW2NIFZN8aD00TCJflQb7J", context.getResources().getString(R.string.top_chart_mexico));
-        put("th_TH", "PLFgquLnL59anecQ1woaImBSMJDwfrYjmz", context.getResources().getString(R.string.top_chart_thailand));
-        put("es_PE", "PLFgquLnL59alULSCnodq_UkC8ieIejdF7", context.getResources().getString(R.string.top_chart_peru));
-        put("tr_TR", "PLFgquLnL59an-05S-d-D1md6qdfjC0GOO", context.getResources().getString(R.string.top_chart_turkey));
-        put("es_AR", "PLFgquLnL59amyKLSulnqkHkLf-GZRVmtN", context.getResources().getString(R.string.top_chart_argentina));
-        put("en_PH", "PLFgquLnL59anCXm7LbIFMGJVvervbfw_k", context.getResources().getString(R.string.top_chart_philippines));
-        put("es_CO", "PLFgquLnL59aln6fDgijqUXioabr73nlSz", context.getResources().getString(R.string.top_chart_colombia));
-        put("en_PK", "PLFgquLnL59am-L9YIrwrGCc7L-10Ff3vZ", context.getResources().getString(R.string.top_chart_pakistan));
-        put("id_ID", "PLFgquLnL59alQ4PrI-9tZyl0Z8Bqp-RE7", context.getResources().getString(R.string.top_chart_indonesia));
+        put(EN_US, USA_ID, context.getResources().getString(R.string.top_chart_usa));
+        put(EN_GB, UK_ID, context.getResources().getString(R.string.top_chart_uk));
+        put(PT_BR, BRAZIL_ID, context.getResources().getString(R.string.top_chart_brazil));
+        put(KO_KR, SOUTH_KOREA_ID, context.getResources().getString(R.string.top_chart_south_korea));
+        put(RU_RU, RUSSIA_ID, context.getResources().getString(R.string.top_chart_russia));
+        put(HI_IN, INDIA_ID, context.getResources().getString(R.string.top_chart_india));
+        put(ES_MX, MEXICO_ID, context.getResources().getString(R.string.top_chart_mexico));
+        put(TH_TH, THAILAND_ID, context.getResources().getString(R.string.top_chart_thailand));
+        put(ES_PE, PERU_ID, context.getResources().getString(R.string.top_chart_peru));
+        put(TR_TR, TURKEY_ID, context.getResources().getString(R.string.top_chart_turkey));
+        put(ES_AR, ARGENTINA_ID, context.getResources().getString(R.string.top_chart_argentina));
+        put(EN_PH, PHILIPPINES_ID, context.getResources().getString(R.string.top_chart_philippines));
+        put(ES_CO, COLOMBIA_ID, context.getResources().getString(R.string.top_chart_colombia));
+        put(EN_PK, PAKISTAN_ID, context.getResources().getString(R.string.top_chart_pakistan));
+        put(ID_ID, INDONESIA_ID, context.getResources().getString(R.string.top_chart_indonesia));
         // Android's Locale keeps the legacy code "in" for Indonesian, so its toString is "in_ID".
-        put("in_ID", "PLFgquLnL59alQ4PrI-9tZyl0Z8Bqp-RE7", context.getResources().getString(R.string.top_chart_indonesia));
-        put("ar_SA", "PLFgquLnL59akiDCvSDj_twu2hA4CKy14h", context.getResources().getString(R.string.top_chart_saudi_arabia));
-        put("es_EC", "PLFgquLnL59alY5qnMBXtAR8FVXBVDrxbV", context.getResources().getString(R.string.top_chart_ecuador));
-        put("de_DE", "PLFgquLnL59alxKOClL2CCGsejK4H9HUCV", context.getResources().getString(R.string.top_chart_germany));
-        put("it_IT", "PLFgquLnL59anyL_D9pf-f5orGTvIFI2x_", context.getResources().getString(R.string.top_chart_italy));
-        put("es_CL", "PLFgquLnL59amesnXDfijFs5riY_fqX1Kq", context.getResources().getString(R.string.top_chart_chile));
-        put("vi_VN", "PLFgquLnL59anfy66Thi2waVYeMxbfgHr1", context.getResources().getString(R.string.top_chart_viet_nam));
-        put("es_ES", "PLFgquLnL59anUbTCum31nHshzm-3pAMP-", context.getResources().getString(R.string.top_chart_spain));
+        put("in_ID", INDONESIA_ID, context.getResources().getString(R.string.top_chart_indonesia));
+        put(AR_SA, SAUDI_ARABIA_ID, context.getResources().getString(R.string.top_chart_saudi_arabia));
+        put(ES_EC, ECUADOR_ID, context.getResources().getString(R.string.top_chart_ecuador));
+        put(DE_DE, GERMANY_ID, context.getResources().getString(R.string.top_chart_germany));
+        put(IT_IT, ITALY_ID, context.getResources().getString(R.string.top_chart_italy));
+        put(ES_CL, CHILE_ID, context.getResources().getString(R.string.top_chart_chile));
+        put(VI_VN, VIET_NAM_ID, context.getResources().getString(R.string.top_chart_viet_nam));
+        put(ES_ES, SPAIN_ID, context.getResources().getString(R.string.top_chart_spain));
     }
 
     /**
@@ -65,64 +65,64 @@ public class TopChartGenerator implements TopChartConstants {
     public void generate(Locale locale) {
         // containsKey is checked first, so the branches below never look up a missing key.
         if (!playlistIds.containsKey(locale.toString())) {
-            resultIds = playlistIds.get("en_US") + SEPARATOR + playlistIds.get("en_GB") + SEPARATOR + playlistIds.get("pt_BR") + SEPARATOR + playlistIds.get("ko_KR");
+            resultIds = playlistIds.get(EN_US) + SEPARATOR + playlistIds.get(EN_GB) + SEPARATOR + playlistIds.get(PT_BR) + SEPARATOR + playlistIds.get(KO_KR);
 
             resultTitles = new String[] {
-                    titles.get("en_US"),
-                    titles.get("en_GB"),
-                    titles.get("pt_BR"),
-                    titles.get("ko_KR")
+                    titles.get(EN_US),
+                    titles.get(EN_GB),
+                    titles.get(PT_BR),
+                    titles.get(KO_KR)
             };
         } else {
             // The four default locales are handled separately so their own chart moves to the
             // front instead of appearing twice.
-            if(locale.toString().equals("en_US")) {
-                resultIds = playlistIds.get("en_US") + SEPARATOR + playlistIds.get("en_GB") + SEPARATOR + playlistIds.get("pt_BR") + SEPARATOR + playlistIds.get("ko_KR");
+            if(locale.toString().equals(EN_US)) {
+                resultIds = playlistIds.get(EN_US) + SEPARATOR + playlistIds.get(EN_GB) + SEPARATOR + playlistIds.get(PT_BR) + SEPARATOR + playlistIds.get(KO_KR);
 
                 resultTitles = new String[] {
-                        titles.get("en_US"),
-                        titles.get("en_GB"),
-                        titles.get("pt_BR"),
-                        titles.get("ko_KR")
+                        titles.get(EN_US),
+                        titles.get(EN_GB),
+                        titles.get(PT_BR),
+                        titles.get(KO_KR)
                 };
-            } else if (locale.toString().equals("en_GB")) {
-                resultIds = playlistIds.get("en_GB") + SEPARATOR + playlistIds.get("en_US") + SEPARATOR + playlistIds.get("pt_BR") + SEPARATOR + playlistIds.get("ko_KR");
+            } else if (locale.toString().equals(EN_GB)) {
+                resultIds = playlistIds.get(EN_GB) + SEPARATOR + playlistIds.get(EN_US) + SEPARATOR + playlistIds.get(PT_BR) + SEPARATOR + playlistIds.get(KO_KR);
 
                 resultTitles = new String[] {
-                        titles.get("en_GB"),
-                        titles.get("en_US"),
-                        titles.get("pt_BR"),
-                        titles.get("ko_KR")
+                        titles.get(EN_GB),
+                        titles.get(EN_US),
+                        titles.get(PT_BR),
+                        titles.get(KO_KR)
                 };
-            } else if (locale.toString().equals("pt_BR")) {
-                resultIds = playlistIds.get("pt_BR") + SEPARATOR + playlistIds.get("en_US") + SEPARATOR + playlistIds.get("en_GB") + SEPARATOR + playlistIds.get("ko_KR");
+            } else if (locale.toString().equals(PT_BR)) {
+                resultIds = playlistIds.get(PT_BR) + SEPARATOR + playlistIds.get(EN_US) + SEPARATOR + playlistIds.get(EN_GB) + SEPARATOR + playlistIds.get(KO_KR);
 
                 resultTitles = new String[] {
-                        titles.get("pt_BR"),
-                        titles.get("en_US"),
-                        titles.get("en_GB"),
-                        titles.get("ko_KR")
+                        titles.get(PT_BR),
+                        titles.get(EN_US),
+                        titles.get(EN_GB),
+                        titles.get(KO_KR)
                 };
-            } else if (locale.toString().equals("ko_KR")) {
-                resultIds = playlistIds.get("ko_KR") + SEPARATOR + playlistIds.get("en_US") + SEPARATOR + playlistIds.get("en_GB") + SEPARATOR + playlistIds.get("pt_BR");
+            } else if (locale.toString().equals(KO_KR)) {
+                resultIds = playlistIds.get(KO_KR) + SEPARATOR + playlistIds.get(EN_US) + SEPARATOR + playlistIds.get(EN_GB) + SEPARATOR + playlistIds.get(PT_BR);
 
                 resultTitles = new String[] {
-                        titles.get("ko_KR"),
-                        titles.get("en_US"),
-                        titles.get("en_GB"),
-                        titles.get("pt_BR")
+                        titles.get(KO_KR),
+                        titles.get(EN_US),
+                        titles.get(EN_GB),
+                        titles.get(PT_BR)
                 };
             } else {
                 // The title array is built in the same order as this id string, so callers can
                 // pair ids and titles by index.
-                resultIds = playlistIds.get(locale.toString()) + SEPARATOR + playlistIds.get("en_US") + SEPARATOR + playlistIds.get("en_GB") + SEPARATOR + playlistIds.get("pt_BR") + SEPARATOR + playlistIds.get("ko_KR");
+                resultIds = playlistIds.get(locale.toString()) + SEPARATOR + playlistIds.get(EN_US) + SEPARATOR + playlistIds.get(EN_GB) + SEPARATOR + playlistIds.get(PT_BR) + SEPARATOR + playlistIds.get(KO_KR);
 
                 resultTitles = new String[] {
                         titles.get(locale.toString()),
-                        titles.get("en_US"),
-                        titles.get("en_GB"),
-                        titles.get("pt_BR"),
-                        titles.get("ko_KR")
+                        titles.get(EN_US),
+                        titles.get(EN_GB),
+                        titles.get(PT_BR),
+                        titles.get(KO_KR)
                 };
             }
         }
