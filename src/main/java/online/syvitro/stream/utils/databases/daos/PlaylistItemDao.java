@@ -12,10 +12,6 @@ import java.util.List;
 
 import online.syvitro.stream.utils.databases.tables.PlaylistItem;
 
-/**
- * The literal column names "playlistId" and "videoId" below must match those declared on
- * PlaylistItem.
- */
 public class PlaylistItemDao extends BaseDao<PlaylistItem> {
 
     public PlaylistItemDao(ConnectionSource connectionSource) throws SQLException {
@@ -29,8 +25,8 @@ public class PlaylistItemDao extends BaseDao<PlaylistItem> {
     public long count(String videoId, long playlistId) {
         long result = -1;
         try {
-            result = queryBuilder().where().eq("playlistId", playlistId).and()
-                    .eq("videoId", videoId).countOf();
+            result = queryBuilder().where().eq(PlaylistItem.PLAYLIST_ID, playlistId).and()
+                    .eq(PlaylistItem.VIDEO_ID, videoId).countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -54,7 +50,7 @@ public class PlaylistItemDao extends BaseDao<PlaylistItem> {
     public long count(long playlistId) {
         long result = 0;
         try {
-            result = queryBuilder().where().eq("playlistId", playlistId).countOf();
+            result = queryBuilder().where().eq(PlaylistItem.PLAYLIST_ID, playlistId).countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -68,7 +64,7 @@ public class PlaylistItemDao extends BaseDao<PlaylistItem> {
     public PlaylistItem first(long playlistId) {
         PlaylistItem result = null;
         try {
-            result = queryBuilder().where().eq("playlistId", playlistId).queryForFirst();
+            result = queryBuilder().where().eq(PlaylistItem.PLAYLIST_ID, playlistId).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -79,7 +75,7 @@ public class PlaylistItemDao extends BaseDao<PlaylistItem> {
      * Deferred until subscription. Query errors go to onError instead of being printed.
      */
     public Observable<List<PlaylistItem>> getAllObservable(long playlistId) {
-        return Observable.fromCallable(() -> queryBuilder().where().eq("playlistId", playlistId)
+        return Observable.fromCallable(() -> queryBuilder().where().eq(PlaylistItem.PLAYLIST_ID, playlistId)
                 .query());
     }
 
@@ -89,7 +85,7 @@ public class PlaylistItemDao extends BaseDao<PlaylistItem> {
     public List<PlaylistItem> getAll(long playlistId) {
         List<PlaylistItem> result = new ArrayList<>();
         try {
-            result = queryBuilder().where().eq("playlistId", playlistId).query();
+            result = queryBuilder().where().eq(PlaylistItem.PLAYLIST_ID, playlistId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -5,12 +5,13 @@ import android.provider.BaseColumns;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import online.syvitro.stream.utils.databases.DatabaseConstants;
 import online.syvitro.stream.utils.databases.daos.FavoriteVideoDao;
 
 /**
  * Rows are read and written through FavoriteVideoDao, named by daoClass.
  */
-@DatabaseTable(daoClass = FavoriteVideoDao.class, tableName = "favorite_video")
+@DatabaseTable(daoClass = FavoriteVideoDao.class, tableName = DatabaseConstants.TABLE_FAVORITE_VIDEO)
 public class FavoriteVideo {
 
     /**

@@ -5,9 +5,10 @@ import android.provider.BaseColumns;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import online.syvitro.stream.utils.databases.DatabaseConstants;
 import online.syvitro.stream.utils.databases.daos.PlaylistDao;
 
-@DatabaseTable(daoClass = PlaylistDao.class, tableName = "playlists")
+@DatabaseTable(daoClass = PlaylistDao.class, tableName = DatabaseConstants.TABLE_PLAYLIST)
 public class Playlist {
 
     @DatabaseField(generatedId = true, columnName = ID)
