@@ -63,9 +63,8 @@ public class AdaptiveRelativeLayout extends RelativeLayout {
 
     private void prepareAttrs(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveRelativeLayout);
-        // indices into R.styleable.AdaptiveRelativeLayout
-        param = array.getInt(1, PARAM_WIDTH);
-        factor = array.getFloat(0, DEFAULT_FACTOR);
+        param = array.getInt(R.styleable.AdaptiveRelativeLayout_param, PARAM_WIDTH);
+        factor = array.getFloat(R.styleable.AdaptiveRelativeLayout_factor, DEFAULT_FACTOR);
         array.recycle();
     }
 }
