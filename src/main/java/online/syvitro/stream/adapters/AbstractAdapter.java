@@ -26,7 +26,7 @@ abstract class AbstractAdapter<VH extends RecyclerView.ViewHolder, T> extends Re
         this.fragment = fragment;
         // The layout comes from @AdapterView on the concrete subclass. A subclass without that
         // annotation gets null here, so the constructor throws NullPointerException.
-        this.layoutId = getClass().getAnnotation(online.syvitro.stream.adapters.AdapterView.class).value();
+        this.layoutId = getClass().getAnnotation(AdapterView.class).value();
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class GenreAdapter extends AbstractAdapter<GenreAdapter.ViewHolder,
 
         ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            image = itemView.findViewById(R.id.image);
         }
     }
 }

@@ -85,8 +85,8 @@ public final class LiveAdapter extends AbstractAdapter<LiveAdapter.ViewHolder, P
 
         ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            image = itemView.findViewById(R.id.image);
         }
     }
 }

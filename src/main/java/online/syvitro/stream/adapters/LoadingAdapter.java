@@ -71,18 +71,18 @@ public class LoadingAdapter<T extends Item> extends RecyclerView.Adapter<Recycle
                 Picasso.get()
                         .load(url)
                         .placeholder(R.drawable.background_preview)
-                        .into(((DefaultViewHolder) holder).image);
+                        .into(holderItem.image);
             } else {
-                ((DefaultViewHolder) holder).image.setImageResource(R.drawable.background_preview);
+                holderItem.image.setImageResource(R.drawable.background_preview);
             }
 
             // The duration is hidden with GONE when absent, so a recycled row does not keep an old
             // duration.
             if (item.getContentDetails() != null && item.getContentDetails().getDuration() != null) {
-                ((DefaultViewHolder) holder).time.setVisibility(View.VISIBLE);
-                ((DefaultViewHolder) holder).time.setText(Formatter.time(item.getContentDetails().getDuration()));
+                holderItem.time.setVisibility(View.VISIBLE);
+                holderItem.time.setText(Formatter.time(item.getContentDetails().getDuration()));
             } else {
-                ((DefaultViewHolder) holder).time.setVisibility(View.GONE);
+                holderItem.time.setVisibility(View.GONE);
             }
 
             // The listener field is read at click time, so setting it after binding still applies.
@@ -191,9 +191,9 @@ public class LoadingAdapter<T extends Item> extends RecyclerView.Adapter<Recycle
 
         DefaultViewHolder(View itemView) {
             super(itemView);
-            image = (RoundedImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            time = (TextView) itemView.findViewById(R.id.time);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            time = itemView.findViewById(R.id.time);
         }
     }
 }

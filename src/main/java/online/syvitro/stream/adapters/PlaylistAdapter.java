@@ -133,10 +133,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgPreview = (ImageView) itemView.findViewById(R.id.imgPreview);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtCount = (TextView) itemView.findViewById(R.id.txtCount);
-            btnMenu = (ImageView) itemView.findViewById(R.id.btnMenu);
+            imgPreview = itemView.findViewById(R.id.imgPreview);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtCount = itemView.findViewById(R.id.txtCount);
+            btnMenu = itemView.findViewById(R.id.btnMenu);
         }
     }
 }

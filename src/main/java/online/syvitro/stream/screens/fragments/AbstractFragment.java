@@ -72,12 +72,11 @@ public abstract class AbstractFragment extends Fragment implements Serializable 
     }
 
     /**
-     * Unchecked cast: the caller chooses the type, and a wrong one fails with ClassCastException
+     * The caller chooses the type, and a wrong one fails with ClassCastException
      * at the call site. Valid only once the view exists.
      */
     public <V extends View> V findViewById(@IdRes int id) {
-        //noinspection unchecked
-        return (V) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     public void onBackPressed() {

@@ -62,7 +62,7 @@ public class VideoListFragment extends AbstractFragment {
     protected void init(Bundle savedInstanceState) {
         setHasOptionsMenu(true);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getArguments().getString(TITLE));
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
@@ -71,7 +71,7 @@ public class VideoListFragment extends AbstractFragment {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        loading = (ProgressBar) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
 
         final String playlistId = getArguments().getString(PLAYLIST_ID);
 
@@ -87,7 +87,7 @@ public class VideoListFragment extends AbstractFragment {
             activity.openFragment(Screen.VIDEO_PLAYER, bundle);
         });
 
-        list = (RecyclerView) findViewById(R.id.genre_list);
+        list = findViewById(R.id.genre_list);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         list.addOnScrollListener(new OnLoadScrollListener((LinearLayoutManager) list.getLayoutManager()) {

@@ -79,7 +79,7 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
 
         setHasOptionsMenu(true);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
@@ -92,7 +92,7 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
         // onInitializationFailure.
         playerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
 
-        btnFavorite = (ImageView) findViewById(R.id.btnAddToPlaylist);
+        btnFavorite = findViewById(R.id.btnAddToPlaylist);
         btnFavorite.setOnClickListener(v -> {
             // currentVideoId is "" while a video loads and null after an error, and is passed on
             // as is.

@@ -41,7 +41,7 @@ public class PlaylistCreateBuilder extends AlertDialog.Builder {
 
     private View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_playlist, null, false);
-        editText = (EditText) view.findViewById(R.id.editText);
+        editText = view.findViewById(R.id.editText);
         return view;
     }
 

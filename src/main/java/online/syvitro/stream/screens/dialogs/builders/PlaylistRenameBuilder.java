@@ -41,7 +41,7 @@ public class PlaylistRenameBuilder extends AlertDialog.Builder {
 
     private View initView(String name) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_playlist, null, false);
-        editText = (EditText) view.findViewById(R.id.editText);
+        editText = view.findViewById(R.id.editText);
         editText.setText(name);
         return view;
     }
