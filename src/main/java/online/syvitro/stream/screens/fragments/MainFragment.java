@@ -104,9 +104,9 @@ public class MainFragment extends AbstractFragment {
         compositeDisposable.add(Retrofiter.getInstance().loadTopCharts(Locale.getDefault())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(strings -> {
+                .subscribe(list -> {
                     finishTopChartLoading();
-                    topChartAdapter.setItems(strings);
+                    topChartAdapter.setItems(list);
                 }, error -> {
                     // One failure disposes the whole composite, which also cancels the other two
                     // loads and disposes any later additions. It then replaces this screen with

@@ -73,9 +73,9 @@ public class PlaylistsFragment extends AbstractFragment {
                     return Observable.zip(Observable.just(playlists), Retrofiter.getInstance()
                             .loadVideos(ids.toString())
                             .onErrorReturnItem(new OtherRoot(new ArrayList<>(), null, null, null, null, null, null)),
-                            (List<Playlist> ps, OtherRoot or) -> {
+                            (List<Playlist> ps, OtherRoot videoRoot) -> {
                         for (Playlist playlist : ps) {
-                            for (OtherItem item : or.getItems()) {
+                            for (OtherItem item : videoRoot.getItems()) {
                                 // A preview is set only where a response item's id equals the
                                 // playlist's first video id. Playlists without a match keep no
                                 // preview.

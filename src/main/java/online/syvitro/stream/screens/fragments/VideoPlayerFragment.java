@@ -40,7 +40,7 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
     private YouTubePlayer mPlayer;
     private boolean isFullscreen;
 
-    private ImageView btnFavorite;
+    private ImageView btnAddToPlaylist;
 
     private String currentVideoId;
 
@@ -92,8 +92,8 @@ public class VideoPlayerFragment extends AbstractFragment implements YouTubePlay
         // onInitializationFailure.
         playerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
 
-        btnFavorite = findViewById(R.id.btnAddToPlaylist);
-        btnFavorite.setOnClickListener(v -> {
+        btnAddToPlaylist = findViewById(R.id.btnAddToPlaylist);
+        btnAddToPlaylist.setOnClickListener(v -> {
             // currentVideoId is "" while a video loads and null after an error, and is passed on
             // as is.
             DialogCreator.playlistSelect(v.getContext(), currentVideoId);
