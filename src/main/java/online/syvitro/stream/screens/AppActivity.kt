@@ -56,8 +56,8 @@ class AppActivity : AppCompatActivity() {
             REQUEST_PERMISSIONS -> {
                 // Only two grants, in the requested order, open MAIN. Any other result, including
                 // an empty array, shows the denied screen.
-                if ((grantResults.size == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.size == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                    grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     openFragment(Screen.MAIN)
                 } else {
                     openFragment(Screen.PERMISSION_DENIED)
@@ -67,13 +67,11 @@ class AppActivity : AppCompatActivity() {
     }
 
     fun openFragment(screen: Screen) {
-        val fragment = screen.getInstance()
-        openFragment(fragment, true)
+        openFragment(screen.getInstance(), true)
     }
 
     fun openFragment(screen: Screen, args: Bundle) {
-        val fragment = screen.getInstance(args)
-        openFragment(fragment, true)
+        openFragment(screen.getInstance(args), true)
     }
 
     fun closeFragment() {
@@ -81,8 +79,7 @@ class AppActivity : AppCompatActivity() {
     }
 
     fun openFragmentWithoutBackStack(screen: Screen) {
-        val fragment = screen.getInstance()
-        openFragment(fragment, false)
+        openFragment(screen.getInstance(), false)
     }
 
     /**
